@@ -1,0 +1,19 @@
+package br.com.alravik.bluesoftsync.file;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+
+@Component
+public class WriteBluesoftWANFile extends WriteFile {
+	
+	@Value("${bluesoftWAN.folder.output:#{null}}")
+	private String destinateFolder;
+
+	@Override
+	String getDestinateFolder() {
+		return destinateFolder;
+	}
+
+	
+
+}
