@@ -22,7 +22,7 @@ public class FromErpIntegracaoLivroRazaoModelo2ToFile extends FromBluesoftToFile
         return "${body.fileKey}";
     }
 
-    private static final String FROM_ERP_TO_FILE = "FromErpTOFile";
+    private static final String FROM_ERP_TO_FILE = "FromErpIntegracaoLivroRazaoModelo2ToFile";
 
     @Override
     String getRouteId() {

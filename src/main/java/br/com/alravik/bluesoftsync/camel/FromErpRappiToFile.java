@@ -22,7 +22,7 @@ public class FromErpRappiToFile extends FromBluesoftToFile<RappiClientApi, Write
         return "${body.fileKey}";
     }
 
-    private static final String FROM_ERP_TO_FILE = "FromErpTOFile";
+    private static final String FROM_ERP_TO_FILE = "FromErpRappiToFile";
 
     @Override
     String getRouteId() {

@@ -22,7 +22,7 @@ public class FromErpSiteMercadoToFile extends FromBluesoftToFile<SiteMercadoClie
         return "${body.fileKey}";
     }
 
-    private static final String FROM_ERP_TO_FILE = "FromErpTOFile";
+    private static final String FROM_ERP_TO_FILE = "FromErpSiteMercadoToFile";
 
     @Override
     String getRouteId() {

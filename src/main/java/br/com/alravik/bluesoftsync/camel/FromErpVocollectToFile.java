@@ -22,7 +22,7 @@ public class FromErpVocollectToFile extends FromBluesoftToFile<VocollectClientAp
         return "${body.fileKey}";
     }
 
-    private static final String FROM_ERP_TO_FILE = "FromErpTOFile";
+    private static final String FROM_ERP_TO_FILE = "FromErpVocollectToFile";
 
     @Override
     String getRouteId() {
