@@ -164,8 +164,8 @@ public class ErpApiStandIn {
 
     private String offers(String area, String lojaKey) {
         List<String> items = new ArrayList<>();
+        String storeKey = lojaKey != null && lojaKey.matches("\\d+") ? lojaKey : "null";
         for (File file : listFiles(resolve("offer/" + area), false)) {
-            String storeKey = lojaKey != null && lojaKey.matches("\\d+") ? lojaKey : "null";
             items.add(String.format("{\"fileKey\": %d, \"fileName\": %s, \"url\": %s, \"lojaKey\": %s}",
                     fileKey(file.toPath()), json(file.getName()), json(storageUrl("offer/" + area + "/" + file.getName())), storeKey));
         }
