@@ -2,6 +2,7 @@ package br.com.alravik.bluesoftsync.camel;
 
 import br.com.alravik.bluesoftsync.file.WriteDatalakeFileS3;
 
+import java.nio.file.Paths;
 import java.util.Objects;
 
 import org.apache.camel.spring.SpringRouteBuilder;
@@ -48,10 +49,9 @@ public class FromDatalakeFileToS3 extends SpringRouteBuilder {
             throw new Exception("Datalake: É necessário informar a pasta de entrada no arquivo de configuração.");
         } else if (Objects.isNull(sentFileFolder) || sentFileFolder.trim().isEmpty())  {
             throw new Exception("Datalake: É necessário informar a pasta de enviados no arquivo de configuração.");
-        } else if (sentFileFolder.contains(inputFileFolder)) {
-            // Any sent path that contains the input path text is rejected, e.g. input /data/in
-            // with sent /data/in/sent. Recursive reading would otherwise pick the sent files up
-            // again.
+        } else if (Paths.get(sentFileFolder).toAbsolutePath().normalize().startsWith(Paths.get(inputFileFolder).toAbsolutePath().normalize())) {
+            // A sent folder inside the input folder is rejected, e.g. input /data/in with sent
+            // /data/in/sent. Recursive reading would otherwise pick the sent files up again.
             throw new Exception("Datalake: Não é permitido que a pasta para arquivos enviados esteja localizada dentro da pasta de arquivos de origem, para evitar recursividade.");
         }
     }

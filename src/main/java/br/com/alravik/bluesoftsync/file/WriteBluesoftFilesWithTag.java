@@ -23,42 +23,48 @@ public class WriteBluesoftFilesWithTag {
 	private static final Logger LOG = LoggerFactory.getLogger(WriteBluesoftFilesWithTag.class);
 
 	public void write(FileDownloadTO file, String diretorioToWrite) throws Exception {		
-		if (!Objects.isNull(file) && !file.getUrl().isEmpty()) {
+		if (!Objects.isNull(file) && !Objects.isNull(file.getUrl()) && !file.getUrl().isEmpty()) {
 		
 			System.out.println("Fazendo download do arquivo: " + file.getUrl());
 			InputStream is = download(file.getUrl());
 
-			ZipInputStream zis = new ZipInputStream(is);
+			try (ZipInputStream zis = new ZipInputStream(is)) {
 
-			byte[] buffer = new byte[1024];
+				byte[] buffer = new byte[1024];
 
-			ZipEntry zipEntry = zis.getNextEntry();
+				ZipEntry zipEntry = zis.getNextEntry();
 
-			if (zipEntry == null) {
-				System.out.println(MessageFormat.format("O arquivo {0} não está zipado ", file.getUrl() ));
-			}
-
-			while (zipEntry != null) {
-
-				System.out.println(MessageFormat.format("Descompactando arquivo {0} na pasta {1} ", file.getUrl(), diretorioToWrite));
-				String fileName = checkEntryName(zipEntry.getName());
-				File newFile = new File( diretorioToWrite + fileName);
-
-				FileOutputStream fos = new FileOutputStream(newFile);
-				int len;
-
-				while ((len = zis.read(buffer)) > 0) {
-					fos.write(buffer, 0, len);
+				if (zipEntry == null) {
+					System.out.println(MessageFormat.format("O arquivo {0} não está zipado ", file.getUrl() ));
 				}
 
-				fos.close();
+				while (zipEntry != null) {
 
-				zipEntry = zis.getNextEntry();
+					System.out.println(MessageFormat.format("Descompactando arquivo {0} na pasta {1} ", file.getUrl(), diretorioToWrite));
+					String fileName = checkEntryName(zipEntry.getName());
+					File newFile = new File( diretorioToWrite + fileName);
+
+					if (zipEntry.isDirectory()) {
+						newFile.mkdirs();
+					} else {
+						if (Paths.get(fileName).getParent() != null) {
+							newFile.getParentFile().mkdirs();
+						}
+						try (FileOutputStream fos = new FileOutputStream(newFile)) {
+							int len;
+
+							while ((len = zis.read(buffer)) > 0) {
+								fos.write(buffer, 0, len);
+							}
+						}
+					}
+
+					zipEntry = zis.getNextEntry();
+				}
+
+
+				zis.closeEntry();
 			}
-
-
-			zis.closeEntry();
-			zis.close();
 		}else {
 			LOG.error("Sem URL para downloan do arquivo da tag do S3");
 		}

@@ -22,37 +22,43 @@ public abstract class WriteFile {
 			System.out.println("Fazendo download do arquivo: " + fileDownloadTO.getFileName());
 			InputStream is = download(fileDownloadTO.getUrl());
 
-			ZipInputStream zis = new ZipInputStream(is);
+			try (ZipInputStream zis = new ZipInputStream(is)) {
 
-			byte[] buffer = new byte[1024];
+				byte[] buffer = new byte[1024];
 
-			ZipEntry zipEntry = zis.getNextEntry();
+				ZipEntry zipEntry = zis.getNextEntry();
 
-			if (zipEntry == null) {
-				System.out.println(MessageFormat.format("O arquivo {0} não está zipado ", fileDownloadTO.getFileName() ));
-			}
-
-			while (zipEntry != null) {
-
-				System.out.println(MessageFormat.format("Descompactando arquivo {0} na pasta {1} ", fileDownloadTO.getFileName(), getDestinateFolder()));
-				String fileName = checkEntryName(zipEntry.getName());
-				File newFile = new File( getDestinateFolder() + fileName);
-
-				FileOutputStream fos = new FileOutputStream(newFile);
-				int len;
-
-				while ((len = zis.read(buffer)) > 0) {
-					fos.write(buffer, 0, len);
+				if (zipEntry == null) {
+					System.out.println(MessageFormat.format("O arquivo {0} não está zipado ", fileDownloadTO.getFileName() ));
 				}
 
-				fos.close();
+				while (zipEntry != null) {
 
-				zipEntry = zis.getNextEntry();
+					System.out.println(MessageFormat.format("Descompactando arquivo {0} na pasta {1} ", fileDownloadTO.getFileName(), getDestinateFolder()));
+					String fileName = checkEntryName(zipEntry.getName());
+					File newFile = new File( getDestinateFolder() + fileName);
+
+					if (zipEntry.isDirectory()) {
+						newFile.mkdirs();
+					} else {
+						if (Paths.get(fileName).getParent() != null) {
+							newFile.getParentFile().mkdirs();
+						}
+						try (FileOutputStream fos = new FileOutputStream(newFile)) {
+							int len;
+
+							while ((len = zis.read(buffer)) > 0) {
+								fos.write(buffer, 0, len);
+							}
+						}
+					}
+
+					zipEntry = zis.getNextEntry();
+				}
+
+
+				zis.closeEntry();
 			}
-
-
-			zis.closeEntry();
-			zis.close();
 		}else {
 			throw new Exception("Parâmetro de saida é obrigatório");
 		}

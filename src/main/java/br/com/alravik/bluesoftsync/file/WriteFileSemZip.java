@@ -15,21 +15,20 @@ public abstract class WriteFileSemZip {
 	public void write(FileDownloadTO fileDownloadTO) throws Exception {
 		if (!Objects.isNull(getDestinateFolder()) && !getDestinateFolder().isEmpty()) {
 			System.out.println("Fazendo download do arquivo: " + fileDownloadTO.getFileName());
-			InputStream is = download(fileDownloadTO.getUrl());
+			try (InputStream is = download(fileDownloadTO.getUrl())) {
 
-			File newFile = new File( getDestinateFolder() + fileDownloadTO.getFileName());
+				File newFile = new File( getDestinateFolder() + fileDownloadTO.getFileName());
 
-			FileOutputStream fos = new FileOutputStream(newFile);
+				try (FileOutputStream fos = new FileOutputStream(newFile)) {
 
-			byte[] buffer = new byte[1024];
+					byte[] buffer = new byte[1024];
 
-			int len;
-			while ((len = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, len);
+					int len;
+					while ((len = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, len);
+					}
+				}
 			}
-
-			fos.close();
-			is.close();
 		}else {
 			throw new Exception("Parâmetro de saida é obrigatório");
 		}

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 
 import org.springframework.beans.factory.BeanFactory;
@@ -35,14 +36,14 @@ public class ConfigService {
     public boolean saveConfig(ConfigTO config) {
 
         Properties props = new Properties();
-        props.put("api.token", config.getToken());
-        props.put("api.url", config.getUrl());
+        props.put("api.token", Objects.toString(config.getToken(), ""));
+        props.put("api.url", Objects.toString(config.getUrl(), ""));
         props.put("server.port", String.valueOf(config.getPort()));
-        props.put("spring.profiles.active", String.join(",", config.getProfiles()));
+        props.put("spring.profiles.active", Objects.isNull(config.getProfiles()) ? "" : String.join(",", config.getProfiles()));
 
         for (int i = 0; i < config.getFilesWithTags().size(); i++) {
             for (Map.Entry<String, String> e : config.getFilesWithTags().get(i).getFolder().entrySet()) {
-                props.put(String.format("bluesoftWAN.filesWithTags[%d].folder.%s", i, e.getKey()), e.getValue());
+                props.put(String.format("bluesoftWAN.filesWithTags[%d].folder.%s", i, e.getKey()), Objects.toString(e.getValue(), ""));
             }
         }
 
