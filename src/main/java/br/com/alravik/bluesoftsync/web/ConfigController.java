@@ -27,8 +27,7 @@ public class ConfigController {
     @RequestMapping(value = "/config", method = RequestMethod.GET)
     @ResponseBody
     public ConfigTO getConfig() {
-        ConfigTO config = configService.getConfig();
-        return config;
+        return configService.getConfig();
     }
 
     @RequestMapping(value = "/config", method = RequestMethod.POST)
